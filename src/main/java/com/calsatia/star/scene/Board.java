@@ -1,0 +1,5 @@
+package com.calsatia.star.scene;
+
+public class Board 
+{
+}
