@@ -1,0 +1,325 @@
+package com.calsatia.star;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.calsatia.star.data.GameRule;
+import com.doodlemobile.gamecenter.GameCenterActivity;
+import com.stickycoding.rokon.Rokon;
+import com.stickycoding.rokon.audio.RokonMusic;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The game's jobs, run through GameActivity as a player runs them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class GameActivityTest {
+    private static final int BOARD_PLAY = 2;
+    private static final int BOARD_SWAP = 4;
+    private static final int SCENE_MENU = 2;
+    /** No line and no move: along a row or a column no type repeats within seven cells. */
+    private static final int[][] NO_MOVE = new int[8][8];
+
+    static {
+        for (int i = 0; i < 8; i++) {
+            for (int j = 0; j < 8; j++) {
+                NO_MOVE[i][j] = (3 * i + j) % 7;
+            }
+        }
+    }
+
+    private ActivityController<GameActivity> controller;
+    private GameActivity activity;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1600, 0));
+    }
+
+    private void launch() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
+        waitForBoard(BOARD_PLAY);
+    }
+
+    private Object scene() {
+        return Peek.scene(activity);
+    }
+
+    private Object board() {
+        return Peek.field(scene(), "board");
+    }
+
+    private int sceneInt(String name) {
+        return (Integer) Peek.field(scene(), name);
+    }
+
+    private void frames(int count) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16L * count));
+    }
+
+    private void waitForBoard(int status) {
+        for (int i = 0; i < 1000 && (Integer) Peek.field(board(), "status") != status; i++) {
+            frames(1);
+        }
+        assertEquals(status, Peek.field(board(), "status"));
+    }
+
+    private Object cell(int row, int col) {
+        return ((Object[][]) Peek.field(board(), "board"))[row][col];
+    }
+
+    private void setTypes(int[][] types) {
+        for (int i = 0; i < 8; i++) {
+            for (int j = 0; j < 8; j++) {
+                try {
+                    java.lang.reflect.Field f = cell(i, j).getClass().getDeclaredField("type");
+                    f.setAccessible(true);
+                    f.setInt(cell(i, j), types[i][j]);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** A press and a release at a point in game units, one frame apart. */
+    private void tap(float x, float y) {
+        float px = x * activity.getResources().getDisplayMetrics().widthPixels / GameActivity.getGameWidth();
+        float py = y * activity.getResources().getDisplayMetrics().widthPixels / GameActivity.getGameWidth();
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, py, 0));
+        frames(1);
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 16, MotionEvent.ACTION_UP, px, py, 0));
+        frames(1);
+    }
+
+    private void tapCell(int row, int col) {
+        com.stickycoding.rokon.DrawableObject c = (com.stickycoding.rokon.DrawableObject) cell(row, col);
+        tap(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2);
+    }
+
+    private void tapRect(String name) {
+        Rect r = (Rect) Peek.field(scene(), name);
+        tap(r.exactCenterX(), r.exactCenterY());
+    }
+
+    private void addScore(int score) {
+        try {
+            scene().getClass().getMethod("onScoreAdd", int.class).invoke(scene(), score);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        frames(1);
+    }
+
+    private boolean soundPlayed(String name) throws Exception {
+        SoundPool pool = (SoundPool) Peek.field(Peek.field(AudioController.class, "audio"), "pool");
+        return shadowOf(pool).wasPathPlayed(Rokon.getAssetFile("sound/" + name));
+    }
+
+    @Test
+    public void startShowsLoadingThenTheBoardWaitsForAMove() {
+        launch();
+        View progress = activity.getInterface().findViewById(android.R.id.progress);
+        assertEquals(4 * 60, progress.getLayoutParams().width);
+        assertEquals(View.GONE, activity.getInterface().getVisibility());
+        assertSame(scene(), Peek.field(activity, "currentScene"));
+        for (int i = 0; i < 8; i++) {
+            for (int j = 0; j < 8; j++) {
+                assertEquals(2, Peek.field(cell(i, j), "status"));
+                assertEquals(i, Peek.field(cell(i, j), "row"));
+            }
+        }
+    }
+
+    @Test
+    public void aSwapThatMakesALineScoresAndTheBoardRefills() {
+        launch();
+        int[][] types = NO_MOVE.clone();
+        types[0] = new int[] {6, 6, 2, 3, 4, 5, 6, 0};
+        types[1] = new int[] {3, 4, 6, 6, 0, 1, 2, 3};
+        setTypes(types);
+        int before = sceneInt("mScore");
+        tapCell(0, 2);
+        tapCell(1, 2);
+        waitForBoard(3);
+        int score = before + GameRule.getBigBonus(0, 3);
+        assertEquals(score, sceneInt("mScore"));
+        assertEquals(String.valueOf(score), Peek.text(activity, "scoreValueSprite"));
+        assertEquals(score, Peek.field(Peek.field(scene(), "menuSprite"), "curProgress"));
+        for (int j = 0; j < 3; j++) {
+            assertEquals(16, Peek.field(cell(0, j), "status"));
+        }
+        waitForBoard(BOARD_PLAY);
+        for (int i = 0; i < 8; i++) {
+            for (int j = 0; j < 8; j++) {
+                assertEquals(2, Peek.field(cell(i, j), "status"));
+            }
+        }
+    }
+
+    @Test
+    public void aSwapThatMakesNoLineGoesBack() {
+        launch();
+        setTypes(NO_MOVE);
+        Object left = cell(3, 3);
+        float x = ((com.stickycoding.rokon.DrawableObject) left).getX();
+        int before = sceneInt("mScore");
+        tapCell(3, 3);
+        tapCell(3, 4);
+        waitForBoard(BOARD_SWAP);
+        waitForBoard(BOARD_PLAY);
+        assertSame(left, cell(3, 3));
+        assertEquals(x, ((com.stickycoding.rokon.DrawableObject) left).getX(), 5f);
+        assertEquals(5, Peek.field(cell(3, 3), "type"));
+        assertEquals(6, Peek.field(cell(3, 4), "type"));
+        assertEquals(before, sceneInt("mScore"));
+    }
+
+    @Test
+    public void reachingTheTargetGoesToTheNextLevel() {
+        launch();
+        addScore(GameRule.getScoreToPass(0) - sceneInt("mScore"));
+        assertEquals("2", Peek.text(activity, "levelNumSprite"));
+        assertEquals(GameRule.getScoreToPass(1), sceneInt("scoreToPass"));
+        assertEquals(GameRule.getScoreToPass(1), Peek.field(Peek.field(scene(), "menuSprite"), "maxProgress"));
+    }
+
+    @Test
+    public void aScoreAboveTheHighScoreIsSavedAndShown() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("high_score", 300).commit();
+        launch();
+        assertEquals("300", Peek.text(activity, "highScoreValueSprite"));
+        addScore(350 - sceneInt("mScore"));
+        assertEquals(350, PreferenceManager.getDefaultSharedPreferences(context).getInt("high_score", 0));
+        assertEquals("350", Peek.text(activity, "highScoreValueSprite"));
+    }
+
+    @Test
+    public void noMoveLeftRebuildsTheBoard() throws Exception {
+        launch();
+        setTypes(NO_MOVE);
+        Object old = board();
+        java.lang.reflect.Field status = old.getClass().getDeclaredField("status");
+        status.setAccessible(true);
+        status.setInt(old, 1);
+        frames(1);
+        assertNotSame(old, board());
+        assertEquals("1", Peek.text(activity, "levelNumSprite"));
+        assertTrue(soundPlayed("fail.ogg"));
+    }
+
+    @Test
+    public void menuContinuesOrStartsANewGame() {
+        launch();
+        addScore(GameRule.getScoreToPass(0) + 20 - sceneInt("mScore"));
+        tapRect("menuRect");
+        assertEquals(SCENE_MENU, sceneInt("status"));
+        tapRect("menuContinueRect");
+        assertEquals(1, sceneInt("status"));
+        assertEquals("2", Peek.text(activity, "levelNumSprite"));
+        tapRect("menuRect");
+        tapRect("menuNewGameRect");
+        assertEquals(1, sceneInt("status"));
+        assertEquals("1", Peek.text(activity, "levelNumSprite"));
+        assertEquals("0", Peek.text(activity, "scoreValueSprite"));
+        assertEquals(0, sceneInt("mScore"));
+    }
+
+    @Test
+    public void musicFollowsResumeAndPauseAndEffectsFollowTheGame() throws Exception {
+        launch();
+        assertTrue(soundPlayed("fall_down.ogg"));
+        controller.pause();
+        assertNull(RokonMusic.getMediaPlayer());
+        controller.resume();
+        MediaPlayer player = RokonMusic.getMediaPlayer();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        assertTrue(player.isLooping());
+    }
+
+    @Test
+    public void storedMuteSilencesTheEffects() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("soundSettings", Context.MODE_PRIVATE)
+                .edit().putBoolean("soundMute", true).commit();
+        launch();
+        assertFalse(soundPlayed("fall_down.ogg"));
+    }
+
+    @Test
+    public void backClosesTheGame() {
+        launch();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leaderboardOpensTheProfileFirstThenTheLeaderBoard() {
+        launch();
+        tapRect("menuRect");
+        tapRect("leaderboardRect");
+        assertTrue(activity.isFinishing());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameCenterActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("com.doodlemobile.gamecenter.ProfileActivity", intent.getStringExtra("classname"));
+        Robolectric.buildActivity(GameCenterActivity.class, intent).setup();
+        launch();
+        tapRect("menuRect");
+        tapRect("leaderboardRect");
+        assertEquals("com.doodlemobile.gamecenter.LeaderBoardActivity",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("classname"));
+    }
+
+    @Test
+    public void pausingSubmitsTheHighScore() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("high_score", 120).commit();
+        launch();
+        controller.pause();
+        Intent intent = new Intent().putExtra("classname", "com.doodlemobile.gamecenter.LeaderBoardActivity");
+        GameCenterActivity center = Robolectric.buildActivity(GameCenterActivity.class, intent).setup().get();
+        ViewGroup content = center.findViewById(android.R.id.content);
+        assertTrue(((TextView) content.getChildAt(0)).getText().toString().endsWith("Best score: 120"));
+    }
+
+    @Test
+    public void startingAndStoppingTrackSessions() {
+        launch();
+        assertEquals(1, ShadowLog.getLogsForTag("DoodleMobile").size());
+        List<ShadowLog.LogItem> flurry = ShadowLog.getLogsForTag("FlurryAgent");
+        assertEquals("session started", flurry.get(flurry.size() - 1).msg);
+        controller.pause().stop();
+        flurry = ShadowLog.getLogsForTag("FlurryAgent");
+        assertEquals("session ended", flurry.get(flurry.size() - 1).msg);
+    }
+}
