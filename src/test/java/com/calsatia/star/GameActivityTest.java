@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.calsatia.star.data.GameRule;
 import com.doodlemobile.gamecenter.GameCenterActivity;
+import com.stickycoding.rokon.DrawableObject;
 import com.stickycoding.rokon.Rokon;
 import com.stickycoding.rokon.audio.RokonMusic;
 import java.time.Duration;
@@ -123,7 +124,7 @@ public class GameActivityTest {
     }
 
     private void tapCell(int row, int col) {
-        com.stickycoding.rokon.DrawableObject c = (com.stickycoding.rokon.DrawableObject) cell(row, col);
+        DrawableObject c = (DrawableObject) cell(row, col);
         tap(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2);
     }
 
@@ -192,14 +193,16 @@ public class GameActivityTest {
         launch();
         setTypes(NO_MOVE);
         Object left = cell(3, 3);
-        float x = ((com.stickycoding.rokon.DrawableObject) left).getX();
+        float x = ((DrawableObject) left).getX();
+        float y = ((DrawableObject) left).getY();
         int before = sceneInt("mScore");
         tapCell(3, 3);
         tapCell(3, 4);
         waitForBoard(BOARD_SWAP);
         waitForBoard(BOARD_PLAY);
         assertSame(left, cell(3, 3));
-        assertEquals(x, ((com.stickycoding.rokon.DrawableObject) left).getX(), 5f);
+        assertEquals(x, ((DrawableObject) left).getX(), 0.01f);
+        assertEquals(y, ((DrawableObject) left).getY(), 0.01f);
         assertEquals(5, Peek.field(cell(3, 3), "type"));
         assertEquals(6, Peek.field(cell(3, 4), "type"));
         assertEquals(before, sceneInt("mScore"));
@@ -239,17 +242,24 @@ public class GameActivityTest {
         assertTrue(soundPlayed("fail.ogg"));
     }
 
+    /** A tap near the lower right corner of a menu button, as it is drawn. */
+    private void tapMenuButton(int index) {
+        DrawableObject button = (DrawableObject) ((List<?>) Peek.field(scene(), "menuSprites")).get(index);
+        tap(button.getX() + button.getWidth() - 2, button.getY() + button.getHeight() - 2);
+    }
+
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void menuContinuesOrStartsANewGame() {
         launch();
         addScore(GameRule.getScoreToPass(0) + 20 - sceneInt("mScore"));
         tapRect("menuRect");
         assertEquals(SCENE_MENU, sceneInt("status"));
-        tapRect("menuContinueRect");
+        tapMenuButton(2);
         assertEquals(1, sceneInt("status"));
         assertEquals("2", Peek.text(activity, "levelNumSprite"));
         tapRect("menuRect");
-        tapRect("menuNewGameRect");
+        tapMenuButton(3);
         assertEquals(1, sceneInt("status"));
         assertEquals("1", Peek.text(activity, "levelNumSprite"));
         assertEquals("0", Peek.text(activity, "scoreValueSprite"));

@@ -683,7 +683,8 @@ public class BoardView extends GameObject {
 	 */
 	private void swapCell(Cell cell, float time) {
 		if (cell.direction == 1) {
-			float px = x + paddingLeft + cell.col * cellWidth;
+			float px = x + paddingLeft + cell.col * cellWidth
+					+ (cellWidth - planetWidth) / 2;
 			if (cell.x < px) {
 				cell.status = 2;
 				cell.x = px;
@@ -691,7 +692,8 @@ public class BoardView extends GameObject {
 				cell.x -= swap_velocity * time;
 			}
 		} else if (cell.direction == 2) {
-			float px = x + paddingLeft + cell.col * cellWidth;
+			float px = x + paddingLeft + cell.col * cellWidth
+					+ (cellWidth - planetWidth) / 2;
 			if (cell.x > px) {
 				cell.status = 2;
 				cell.x = px;
@@ -699,7 +701,7 @@ public class BoardView extends GameObject {
 				cell.x += swap_velocity * time;
 			}
 		} else if (cell.direction == 4) {
-			float py = y + paddingTop + cell.row * cellHeight;
+			float py = y + paddingTop + cell.row * cellHeight + 4 * scale;
 			if (cell.y > py) {
 				cell.status = 2;
 				cell.y = py;
@@ -707,7 +709,7 @@ public class BoardView extends GameObject {
 				cell.y += swap_velocity * time;
 			}
 		} else if (cell.direction == 3) {
-			float py = y + paddingTop + cell.row * cellHeight;
+			float py = y + paddingTop + cell.row * cellHeight + 4 * scale;
 			if (cell.y < py) {
 				cell.status = 2;
 				cell.y = py;

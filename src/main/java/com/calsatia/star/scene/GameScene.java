@@ -562,8 +562,8 @@ public class GameScene extends Scene {
 		continueFrame.setTexture(optionBG_top);
 		menuContinueRect = new Rect((int) continueFrame.x,
 				(int) (continueFrame.y),
-				(int) (continueFrame.x + continueFrame.getWidth() * mScale),
-				(int) (continueFrame.y + continueFrame.getHeight() * mScale));
+				(int) (continueFrame.x + continueFrame.getWidth()),
+				(int) (continueFrame.y + continueFrame.getHeight()));
 
 		Sprite chain_middle = new Sprite(menuContinueRect.right
 				- optionBG_top.getWidth() * mScale / 6, menuContinueRect.bottom
@@ -577,8 +577,8 @@ public class GameScene extends Scene {
 		newGameFrame.setTexture(optionNewGame);
 		menuNewGameRect = new Rect((int) newGameFrame.x,
 				(int) (newGameFrame.y),
-				(int) (newGameFrame.x + newGameFrame.getWidth() * mScale),
-				(int) (newGameFrame.y + newGameFrame.getHeight() * mScale));
+				(int) (newGameFrame.x + newGameFrame.getWidth()),
+				(int) (newGameFrame.y + newGameFrame.getHeight()));
 
 		Sprite chain_bottom = new Sprite(menuNewGameRect.right
 				- optionNewGame.getWidth() * mScale / 6, menuNewGameRect.bottom
@@ -592,10 +592,8 @@ public class GameScene extends Scene {
 		leaderboardFrame.setTexture(leaderBoard);
 		leaderboardRect = new Rect((int) leaderboardFrame.x,
 				(int) (leaderboardFrame.y),
-				(int) (leaderboardFrame.x + leaderboardFrame.getWidth()
-						* mScale), (int) (leaderboardFrame.y + leaderboardFrame
-						.getHeight()
-						* mScale));
+				(int) (leaderboardFrame.x + leaderboardFrame.getWidth()),
+				(int) (leaderboardFrame.y + leaderboardFrame.getHeight()));
 
 		Texture selected = Textures.button_selected;
 		// Its position is set on each press to the top-left corner of the pressed button's
