@@ -209,6 +209,17 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aSecondPickThatIsNoNeighbourBecomesTheFirst() {
+        launch();
+        tapCell(3, 3);
+        tapCell(5, 5);
+        assertEquals(2, Peek.field(cell(3, 3), "status"));
+        assertEquals(4, Peek.field(cell(5, 5), "status"));
+        assertSame(cell(5, 5), Peek.field(board(), "swapCell1"));
+        assertEquals(BOARD_PLAY, Peek.field(board(), "status"));
+    }
+
+    @Test
     public void reachingTheTargetGoesToTheNextLevel() {
         launch();
         addScore(GameRule.getScoreToPass(0) - sceneInt("mScore"));
