@@ -23,8 +23,8 @@ public class RokonActivity extends Activity {
 	private static final int FRAME_TIME = 16;
 
 	static String graphicsPath = "";
-	private static float gameWidth;
-	private static float gameHeightStatic;
+	private static float staticGameWidth;
+	private static float staticGameHeight;
 
 	protected float gameHeight;
 	protected Scene currentScene;
@@ -62,16 +62,16 @@ public class RokonActivity extends Activity {
 	}
 
 	public static float getGameWidth() {
-		return gameWidth;
+		return staticGameWidth;
 	}
 
 	public static float getGameHeight() {
-		return gameHeightStatic;
+		return staticGameHeight;
 	}
 
 	public void setGameSize(int width, int height) {
-		gameWidth = width;
-		gameHeightStatic = height;
+		staticGameWidth = width;
+		staticGameHeight = height;
 		gameHeight = height;
 	}
 
@@ -122,7 +122,7 @@ public class RokonActivity extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (currentScene != null) {
-			float scale = gameWidth / getResources().getDisplayMetrics().widthPixels;
+			float scale = staticGameWidth / getResources().getDisplayMetrics().widthPixels;
 			int index = event.getActionIndex();
 			currentScene.onTouch(event.getX(index) * scale, event.getY(index) * scale,
 					event.getActionMasked(), event.getPointerCount(), event.getPointerId(index));
