@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.calsatia.star.data.GameRule;
+import com.calsatia.star.scene.GameScene;
 import com.doodlemobile.gamecenter.GameCenterActivity;
 import com.stickycoding.rokon.DrawableObject;
 import com.stickycoding.rokon.Rokon;
@@ -101,13 +102,7 @@ public class GameActivityTest {
     private void setTypes(int[][] types) {
         for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 8; j++) {
-                try {
-                    java.lang.reflect.Field f = cell(i, j).getClass().getDeclaredField("type");
-                    f.setAccessible(true);
-                    f.setInt(cell(i, j), types[i][j]);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
+                Peek.set(cell(i, j), "type", types[i][j]);
             }
         }
     }
@@ -134,11 +129,7 @@ public class GameActivityTest {
     }
 
     private void addScore(int score) {
-        try {
-            scene().getClass().getMethod("onScoreAdd", int.class).invoke(scene(), score);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ((GameScene) scene()).onScoreAdd(score);
         frames(1);
     }
 
@@ -244,9 +235,7 @@ public class GameActivityTest {
         launch();
         setTypes(NO_MOVE);
         Object old = board();
-        java.lang.reflect.Field status = old.getClass().getDeclaredField("status");
-        status.setAccessible(true);
-        status.setInt(old, 1);
+        Peek.set(old, "status", 1);
         frames(1);
         assertNotSame(old, board());
         assertEquals("1", Peek.text(activity, "levelNumSprite"));

@@ -5,21 +5,35 @@ import java.lang.reflect.Field;
 /** Reads what the screen shows from the game's private fields, for tests and the start command. */
 public class Peek {
 
-    /** A field of the object, or a static field where the object is a class. */
-    public static Object field(Object object, String name) {
+    private static Field find(Object object, String name) {
         Class<?> start = object instanceof Class ? (Class<?>) object : object.getClass();
         for (Class<?> c = start; c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
-                return f.get(object);
+                return f;
             } catch (NoSuchFieldException e) {
                 // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
             }
         }
         throw new IllegalArgumentException(name);
+    }
+
+    /** A field of the object, or a static field where the object is a class. */
+    public static Object field(Object object, String name) {
+        try {
+            return find(object, name).get(object);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void set(Object object, String name, Object value) {
+        try {
+            find(object, name).set(object, value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Object scene(GameActivity activity) {
