@@ -47,7 +47,7 @@ public abstract class Scene {
 		onPreDraw(null);
 		onGameLoop();
 		for (ArrayList<DrawableObject> layer : layers) {
-			for (DrawableObject object : new ArrayList<DrawableObject>(layer)) {
+			for (DrawableObject object : layer) {
 				if (object.isVisible()) {
 					object.onDraw(null, null);
 				}

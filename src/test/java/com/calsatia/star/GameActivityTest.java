@@ -47,17 +47,6 @@ public class GameActivityTest {
     private static final int BOARD_PLAY = 2;
     private static final int BOARD_SWAP = 4;
     private static final int SCENE_MENU = 2;
-    /** No line and no move: along a row or a column no type repeats within seven cells. */
-    private static final int[][] NO_MOVE = new int[8][8];
-
-    static {
-        for (int i = 0; i < 8; i++) {
-            for (int j = 0; j < 8; j++) {
-                NO_MOVE[i][j] = (3 * i + j) % 7;
-            }
-        }
-    }
-
     private ActivityController<GameActivity> controller;
     private GameActivity activity;
 
@@ -99,18 +88,20 @@ public class GameActivityTest {
         return ((Object[][]) Peek.field(board(), "board"))[row][col];
     }
 
-    private void setTypes(int[][] types) {
+    /** Sets the piece types, a string of eight digits for each row. */
+    private void setTypes(String... rows) {
         for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 8; j++) {
-                Peek.set(cell(i, j), "type", types[i][j]);
+                Peek.set(cell(i, j), "type", rows[i].charAt(j) - '0');
             }
         }
     }
 
     /** A press and a release at a point in game units, one frame apart. */
     private void tap(float x, float y) {
-        float px = x * activity.getResources().getDisplayMetrics().widthPixels / GameActivity.getGameWidth();
-        float py = y * activity.getResources().getDisplayMetrics().widthPixels / GameActivity.getGameWidth();
+        float scale = activity.getResources().getDisplayMetrics().widthPixels / GameActivity.getGameWidth();
+        float px = x * scale;
+        float py = y * scale;
         long now = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, py, 0));
         frames(1);
@@ -156,10 +147,10 @@ public class GameActivityTest {
     @Test
     public void aSwapThatMakesALineScoresAndTheBoardRefills() {
         launch();
-        int[][] types = NO_MOVE.clone();
-        types[0] = new int[] {6, 6, 2, 3, 4, 5, 6, 0};
-        types[1] = new int[] {3, 4, 6, 6, 0, 1, 2, 3};
-        setTypes(types);
+        String[] rows = Peek.NO_MOVE.clone();
+        rows[0] = "66234560";
+        rows[1] = "34660123";
+        setTypes(rows);
         int before = sceneInt("mScore");
         tapCell(0, 2);
         tapCell(1, 2);
@@ -182,7 +173,7 @@ public class GameActivityTest {
     @Test
     public void aSwapThatMakesNoLineGoesBack() {
         launch();
-        setTypes(NO_MOVE);
+        setTypes(Peek.NO_MOVE);
         Object left = cell(3, 3);
         float x = ((DrawableObject) left).getX();
         float y = ((DrawableObject) left).getY();
@@ -233,7 +224,7 @@ public class GameActivityTest {
     @Test
     public void noMoveLeftRebuildsTheBoard() throws Exception {
         launch();
-        setTypes(NO_MOVE);
+        setTypes(Peek.NO_MOVE);
         Object old = board();
         Peek.set(old, "status", 1);
         frames(1);

@@ -5,6 +5,10 @@ import java.lang.reflect.Field;
 /** Reads what the screen shows from the game's private fields, for tests and the start command. */
 public class Peek {
 
+    /** Piece types with no line and no move: along a row or a column no type repeats within seven cells. */
+    public static final String[] NO_MOVE = {
+        "01234560", "34560123", "60123456", "23456012", "56012345", "12345601", "45601234", "01234560"};
+
     private static Field find(Object object, String name) {
         Class<?> start = object instanceof Class ? (Class<?>) object : object.getClass();
         for (Class<?> c = start; c != null; c = c.getSuperclass()) {

@@ -82,9 +82,6 @@ public class RulesTest {
         return m.invoke(board, args);
     }
 
-    private static final String[] NO_MOVE = {
-        "01234560", "34560123", "60123456", "23456012", "56012345", "12345601", "45601234", "01234560"};
-
     @Test
     public void theBoardFindsEveryLineOfThreeOrMore() throws Exception {
         BoardView board = board("11123333", "34560123", "60123456", "23456012",
@@ -102,12 +99,12 @@ public class RulesTest {
 
     @Test
     public void theBoardTellsWhetherAMoveIsLeft() throws Exception {
-        assertEquals(false, call(board(NO_MOVE), "checkRowCandidate"));
-        assertEquals(false, call(board(NO_MOVE), "checkColCandidate"));
-        String[] rows = NO_MOVE.clone();
+        assertEquals(false, call(board(Peek.NO_MOVE), "checkRowCandidate"));
+        assertEquals(false, call(board(Peek.NO_MOVE), "checkColCandidate"));
+        String[] rows = Peek.NO_MOVE.clone();
         rows[0] = "00204560";
         assertEquals(true, call(board(rows), "checkRowCandidate"));
-        rows = NO_MOVE.clone();
+        rows = Peek.NO_MOVE.clone();
         rows[2] = "60123450";
         rows[3] = "23456010";
         rows[4] = "56012305";
