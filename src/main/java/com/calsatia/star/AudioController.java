@@ -3,7 +3,6 @@ package com.calsatia.star;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
-import android.util.Log;
 
 import com.stickycoding.rokon.Rokon;
 import com.stickycoding.rokon.audio.RokonAudio;
@@ -36,10 +35,8 @@ public class AudioController {
         audio
                 .setMasterVolume(preferences.getFloat("soundVolume", (float)1.0));
         musicVolume = preferences.getFloat("musicVolume", (float)1.0);
-        // isMute becomes true if either stored flag is set, so a stored music mute alone also
-        // blocks playSound and playMusic.
-        if (preferences.getBoolean("soundMute", false) == true
-                || preferences.getBoolean("musicMute", false) == true) {
+        // isMute follows the stored sound mute alone; a stored music mute is kept in isMusicMute.
+        if (preferences.getBoolean("soundMute", false) == true) {
             isMute = true;
         } else {
             isMute = false;
@@ -141,8 +138,8 @@ public class AudioController {
     }
 
     /**
-     * Unmuting restarts musicFile on a loop without reapplying musicVolume. Muting stops and
-     * releases the player. The flag is stored in both cases.
+     * Unmuting restarts musicFile on a loop at musicVolume. Muting stops and releases the player.
+     * The flag is stored in both cases.
      */
     public static void muteMusic(boolean mute) {
         if (mute) {
@@ -152,7 +149,7 @@ public class AudioController {
         } else {
             RokonMusic.play(musicFile, true);
             if (RokonMusic.getMediaPlayer() != null) {
-                Log.w("AudioController", "musicVolume: " + musicVolume);
+                RokonMusic.getMediaPlayer().setVolume(musicVolume, musicVolume);
             }
         }
         SharedPreferences preferences = Rokon.getActivity()
@@ -172,11 +169,13 @@ public class AudioController {
     }
 
     /**
-     * This needs a live media player from playMusic or muteMusic(false). The value is also kept
-     * for the next playMusic.
+     * Applied at once to a live media player. The value is also kept for the next playMusic and
+     * muteMusic(false).
      */
     public static void setMusicVolume(float volume) {
-        RokonMusic.getMediaPlayer().setVolume(volume, volume);
+        if (RokonMusic.getMediaPlayer() != null) {
+            RokonMusic.getMediaPlayer().setVolume(volume, volume);
+        }
         musicVolume = volume;
         SharedPreferences preferences = Rokon.getActivity()
                 .getSharedPreferences(settingFile, Context.MODE_PRIVATE);
@@ -196,7 +195,7 @@ public class AudioController {
         try {
             audio.destroy();
             RokonMusic.stop();
-            RokonMusic.getMediaPlayer().release();
+            RokonMusic.releasePlayer();
             soundMap.clear();
             audio = null;
             soundMap = null;

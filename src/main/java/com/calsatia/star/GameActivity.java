@@ -99,8 +99,7 @@ public class GameActivity extends RokonActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        setGameSize(Math.round(metrics.widthPixels * metrics.density),
-                Math.round(metrics.heightPixels * metrics.density));
+        setGameSize(metrics.widthPixels, metrics.heightPixels);
         density = metrics.density;
         DoodleMobileSettings.getInstance(this);
         // Heights within 1 of 800 or 854, or above 854, take the HDPI branch. Every other height
@@ -147,9 +146,8 @@ public class GameActivity extends RokonActivity {
     public void onLoadComplete() {
         Textures.load();
         mAudioController = new AudioController();
-        // Ids pair with file names by position. Id 7 appears twice, so erase.ogg replaces
-        // success.ogg for that id.
-        mAudioController.loadSounds(new int[] { 2, 3, 5, 6, 1, 7, 7 },
+        // Ids pair with file names by position.
+        mAudioController.loadSounds(new int[] { 2, 3, 5, 6, 1, 8, 7 },
                 new String[] { "choose.ogg", "click.ogg", "explosion.ogg",
                         "fail.ogg", "fall_down.ogg", "success.ogg",
                         "erase.ogg" });

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -145,6 +147,16 @@ public class GameActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h480dp-hdpi")
+    public void theGameIsAsLargeAsTheScreenInPixels() {
+        launch();
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels, GameActivity.getGameWidth(), 0);
+        assertEquals(metrics.heightPixels, GameActivity.getGameHeight(), 0);
+        assertEquals(GameActivity.DISPLAY_MDPI, GameActivity.displayMode);
+    }
+
+    @Test
     public void aSwapThatMakesALineScoresAndTheBoardRefills() {
         launch();
         String[] rows = Peek.NO_MOVE.clone();
@@ -267,12 +279,20 @@ public class GameActivityTest {
         MediaPlayer player = RokonMusic.getMediaPlayer();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         assertTrue(player.isLooping());
+        AudioController.muteMusic(true);
+        AudioController.setMusicVolume(0.5f);
+        AudioController.muteMusic(false);
+        assertEquals(0.5f, shadowOf(RokonMusic.getMediaPlayer()).getLeftVolume(), 0);
     }
 
     @Test
     public void storedMuteSilencesTheEffects() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("soundSettings", Context.MODE_PRIVATE)
-                .edit().putBoolean("soundMute", true).commit();
+        SharedPreferences settings = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("soundSettings", Context.MODE_PRIVATE);
+        settings.edit().putBoolean("musicMute", true).commit();
+        launch();
+        assertTrue(soundPlayed("fall_down.ogg"));
+        settings.edit().putBoolean("soundMute", true).commit();
         launch();
         assertFalse(soundPlayed("fall_down.ogg"));
     }
@@ -284,11 +304,20 @@ public class GameActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A tap near the lower right corner of the leaderboard button, as it is drawn. */
+    private void tapLeaderboard() {
+        Rect r = (Rect) Peek.field(scene(), "leaderboardRect");
+        float scale = (Float) Peek.field(scene(), "mScale");
+        tap(r.left + Textures.button_leaderboard.getWidth() * scale - 2,
+                r.top + Textures.button_leaderboard.getHeight() * scale - 2);
+    }
+
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void leaderboardOpensTheProfileFirstThenTheLeaderBoard() {
         launch();
         tapRect("menuRect");
-        tapRect("leaderboardRect");
+        tapLeaderboard();
         assertTrue(activity.isFinishing());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameCenterActivity.class.getName(), intent.getComponent().getClassName());
@@ -296,7 +325,7 @@ public class GameActivityTest {
         Robolectric.buildActivity(GameCenterActivity.class, intent).setup();
         launch();
         tapRect("menuRect");
-        tapRect("leaderboardRect");
+        tapLeaderboard();
         assertEquals("com.doodlemobile.gamecenter.LeaderBoardActivity",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("classname"));
     }

@@ -751,15 +751,15 @@ public class BoardView extends GameObject {
 			// Looks for one move that would complete a row of three. For a pair at j, j+1 it
 			// checks j+3 and the diagonal neighbours of j+2 and j-1. For a gap at j+1 it checks
 			// j+3 and the cells above and below j+1.
-			for (int j = 0; j < MAX_COL && (j + 2) < MAX_COL; ) {
+			for (int j = 0; j < MAX_COL && (j + 1) < MAX_COL; ) {
 				type = board[i][j].type;
 				if (type == board[i][j + 1].type) {
 					if ((j + 3) < MAX_COL && type == board[i][j + 3].type) {
 						return true;
-					} else if (i - 1 >= 0
+					} else if (i - 1 >= 0 && (j + 2) < MAX_COL
 							&& type == board[i - 1][j + 2].type) {
 						return true;
-					} else if (i + 1 < MAX_COL
+					} else if (i + 1 < MAX_COL && (j + 2) < MAX_COL
 							&& type == board[i + 1][j + 2].type) {
 						return true;
 					} else if (i - 1 >= 0 && j - 1 >= 0
@@ -772,7 +772,7 @@ public class BoardView extends GameObject {
 					// The pair has been checked from both ends, so the scan skips past it.
 					j = j + 2;
 				} else {
-					if (type == board[i][j + 2].type) {
+					if ((j + 2) < MAX_COL && type == board[i][j + 2].type) {
 						if ((j + 3) < MAX_COL && type == board[i][j + 3].type) {
 							return true;
 						} else if (i - 1 >= 0
@@ -793,15 +793,15 @@ public class BoardView extends GameObject {
 	private boolean checkColCandidate() {
 		int type;
 		for (int j = 0; j < MAX_COL; j++) {
-			for (int i = 0; i < MAX_ROW && (i + 2) < MAX_ROW; ) {
+			for (int i = 0; i < MAX_ROW && (i + 1) < MAX_ROW; ) {
 				type = board[i][j].type;
 				if (type == board[i + 1][j].type) {
 					if ((i + 3) < MAX_ROW && type == board[i + 3][j].type) {
 						return true;
-					} else if (j - 1 >= 0
+					} else if (j - 1 >= 0 && (i + 2) < MAX_ROW
 							&& type == board[i + 2][j - 1].type) {
 						return true;
-					} else if (j + 1 < MAX_COL
+					} else if (j + 1 < MAX_COL && (i + 2) < MAX_ROW
 							&& type == board[i + 2][j + 1].type) {
 						return true;
 					} else if (j - 1 >= 0 && i - 1 >= 0
@@ -813,7 +813,7 @@ public class BoardView extends GameObject {
 					}
 					i = i + 2;
 				} else {
-					if (type == board[i + 2][j].type) {
+					if ((i + 2) < MAX_ROW && type == board[i + 2][j].type) {
 						if ((i + 3) < MAX_ROW && type == board[i + 3][j].type) {
 							return true;
 						} else if (j - 1 >= 0

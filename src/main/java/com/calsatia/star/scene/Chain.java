@@ -88,7 +88,7 @@ public class Chain
 	public boolean contains(Cell c)
 	{
 		// At least one cell must be present, because cells[0] is read.
-		if (type==ROW)
+		if (type==COLUMN)
 		{
 			if (c.col!=cells[0].col) return false;
 			if (c.row<cells[0].row) return false;

@@ -513,7 +513,7 @@ public class GameScene extends Scene {
 
 	/** Called when the level is passed. */
 	public void onSuccess() {
-		AudioController.playSound(7, false);
+		AudioController.playSound(8, false);
 		mLevel++;
 		resetScene();
 	}

@@ -2,11 +2,14 @@ package com.calsatia.star.scene;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.calsatia.star.Peek;
 import com.calsatia.star.data.GameRule;
+import com.calsatia.star.scene.object.LightingController;
 import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,8 @@ public class RulesTest {
         assertEquals(3, row.cellCount);
         assertArrayEquals(new Cell[] {b, c, a}, java.util.Arrays.copyOf(row.cells, 3));
         assertSame(c, row.getCenterCell());
+        assertTrue(row.contains(c));
+        assertFalse(row.contains(cell(3, 4)));
         row.add(d);
         assertSame(a, row.getCenterCell());
 
@@ -55,6 +60,8 @@ public class RulesTest {
         column.add(f);
         column.add(g);
         assertArrayEquals(new Cell[] {f, g, e}, java.util.Arrays.copyOf(column.cells, 3));
+        assertTrue(column.contains(g));
+        assertFalse(column.contains(cell(3, 2)));
         column.setStatus(16);
         assertEquals(16, f.status);
         column.clear();
@@ -109,5 +116,22 @@ public class RulesTest {
         rows[3] = "23456010";
         rows[4] = "56012305";
         assertEquals(true, call(board(rows), "checkColCandidate"));
+        rows = Peek.NO_MOVE.clone();
+        rows[1] = "34560155";
+        assertEquals(true, call(board(rows), "checkRowCandidate"));
+        rows = Peek.NO_MOVE.clone();
+        rows[6] = "25601234";
+        rows[7] = "21234560";
+        assertEquals(true, call(board(rows), "checkColCandidate"));
+    }
+
+    @Test
+    public void onlyStraightLightsAreCounted() {
+        LightingController lights = new LightingController();
+        for (int i = 0; i < 17; i++) {
+            lights.addLighting(cell(0, 0), cell(1, 1));
+        }
+        assertEquals(0, lights.getLightingCount());
+        lights.clear();
     }
 }

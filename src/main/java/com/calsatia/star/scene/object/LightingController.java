@@ -34,7 +34,9 @@ public class LightingController extends DrawableObject {
 				continue;
 			}
 			lightings[i].addLight(start, end);
-			lightCount++;
+			if (lightings[i].isValid()) {
+				lightCount++;
+			}
 			break;
 		}
 	}
