@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.calsatia.star.data.GameConstants;
 import com.calsatia.star.scene.GameScene;
 import com.doodlemobile.gamecenter.DoodleMobile;
 import com.doodlemobile.gamecenter.DoodleMobileSettings;
@@ -147,7 +148,10 @@ public class GameActivity extends RokonActivity {
         Textures.load();
         mAudioController = new AudioController();
         // Ids pair with file names by position.
-        mAudioController.loadSounds(new int[] { 2, 3, 5, 6, 1, 8, 7 },
+        mAudioController.loadSounds(new int[] { GameConstants.SOUND_CHOOSE,
+                GameConstants.SOUND_CLICK, GameConstants.SOUND_EXPLOSION,
+                GameConstants.SOUND_FAIL, GameConstants.SOUND_FALL_DOWN,
+                GameConstants.SOUND_SUCCESS, GameConstants.SOUND_ERASE },
                 new String[] { "choose.ogg", "click.ogg", "explosion.ogg",
                         "fail.ogg", "fall_down.ogg", "success.ogg",
                         "erase.ogg" });

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import com.calsatia.star.AudioController;
 import com.calsatia.star.Textures;
+import com.calsatia.star.data.GameConstants;
 import com.calsatia.star.data.GameRule;
 import com.calsatia.star.scene.object.LightingController;
 import com.calsatia.star.scene.object.ScoreController;
@@ -128,8 +129,8 @@ public class BoardView extends GameObject {
 		mColChainNum = 0;
 		
 		for(int i = 0; i < 16; i++){
-			mRowChains[i] = new Chain(1);
-			mColChains[i] = new Chain(2);
+			mRowChains[i] = new Chain(Chain.ROW);
+			mColChains[i] = new Chain(Chain.COLUMN);
 		}
 
 		lightController = new LightingController();
@@ -293,7 +294,7 @@ public class BoardView extends GameObject {
 				if (c.status == 1) {
 					c.y += c.getSpeedY() * time;
 					if (c.y > realTop) {
-						AudioController.playSound(1, false);
+						AudioController.playSound(GameConstants.SOUND_FALL_DOWN, false);
 						c.status = 2;
 						c.setSpeedY(0f);
 						c.y = realTop;
@@ -349,22 +350,22 @@ public class BoardView extends GameObject {
 	private void markShrinkCells(){
 		for(int i = 0 ;i <mRowChainNum; i++){
 			mRowChains[i].setStatus(16);
-			AudioController.playSound(7, false);
+			AudioController.playSound(GameConstants.SOUND_ERASE, false);
 		}
 		for(int i = 0 ;i < mColChainNum; i++){
 			mColChains[i].setStatus(16);
-			AudioController.playSound(7, false);
+			AudioController.playSound(GameConstants.SOUND_ERASE, false);
 		}
 	}
 
 	private void markBombCells(){
 		for(int i = 0 ;i <mRowChainNum; i++){
 			mRowChains[i].setStatus(16);
-			AudioController.playSound(7, false);
+			AudioController.playSound(GameConstants.SOUND_ERASE, false);
 		}
 		for(int i = 0 ;i < mColChainNum; i++){
 			mColChains[i].setStatus(16);
-			AudioController.playSound(7, false);
+			AudioController.playSound(GameConstants.SOUND_ERASE, false);
 		}
 	}
 
@@ -470,7 +471,7 @@ public class BoardView extends GameObject {
 		if (!hasSelectEvent) {
 			return;
 		}
-		AudioController.playSound(2, false);
+		AudioController.playSound(GameConstants.SOUND_CHOOSE, false);
 		if (lastSelectedCell != null) {
 			if (swapCell1 == null) {
 				swapCell1 = lastSelectedCell;

@@ -8,6 +8,7 @@ import com.calsatia.star.AudioController;
 import com.calsatia.star.GameActivity;
 import com.calsatia.star.GamePreference;
 import com.calsatia.star.Textures;
+import com.calsatia.star.data.GameConstants;
 import com.calsatia.star.data.GameRule;
 import com.stickycoding.rokon.Font;
 import com.stickycoding.rokon.GLHelper;
@@ -453,13 +454,13 @@ public class GameScene extends Scene {
 
 	/** 点击菜单后弹出菜单内容 */
 	private void onMenuClicked() {
-		AudioController.playSound(3, false);
+		AudioController.playSound(GameConstants.SOUND_CLICK, false);
 		showMenu();
 		status = STATUS_MENU;
 	}
 
 	private void onNewGameClicked() {
-		AudioController.playSound(3, false);
+		AudioController.playSound(GameConstants.SOUND_CLICK, false);
 		// Level and score are zeroed only here and in onSetScene. Passing or failing a level keeps
 		// the running score.
 		mLevel = 0;
@@ -469,7 +470,7 @@ public class GameScene extends Scene {
 	}
 
 	private void onContinueGameClicked() {
-		AudioController.playSound(3, false);
+		AudioController.playSound(GameConstants.SOUND_CLICK, false);
 		// The board is left as it was, so play resumes where the menu was opened.
 		clearLayer(LAYER_MENU);
 		status = STATUS_GAME;
@@ -506,14 +507,14 @@ public class GameScene extends Scene {
 
 	/** Called when the level is lost. */
 	public void onFail() {
-		AudioController.playSound(6, false);
+		AudioController.playSound(GameConstants.SOUND_FAIL, false);
 		// The level number stays the same; only the board is rebuilt.
 		resetScene();
 	}
 
 	/** Called when the level is passed. */
 	public void onSuccess() {
-		AudioController.playSound(8, false);
+		AudioController.playSound(GameConstants.SOUND_SUCCESS, false);
 		mLevel++;
 		resetScene();
 	}
