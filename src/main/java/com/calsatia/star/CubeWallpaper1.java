@@ -69,7 +69,7 @@ public class CubeWallpaper1 extends WallpaperService {
          * Index i of all three arrays is drawn together, so each array needs 4 entries to match
          * the % 4 in updateStatus.
          */
-        private Bitmap[] trangles = new Bitmap[4];
+        private Bitmap[] triangles = new Bitmap[4];
         private Bitmap[] flowers = new Bitmap[4];
         private Bitmap[] squares = new Bitmap[4];
         private float angle = 0;
@@ -120,14 +120,14 @@ public class CubeWallpaper1 extends WallpaperService {
                 // run.
                 background = BitmapFactory.decodeStream(getAssets().open(
                         "mdpi/options_bg.png"), outPadding, null);
-                trangles[0] = BitmapFactory.decodeStream(getAssets().open(
+                triangles[0] = BitmapFactory.decodeStream(getAssets().open(
                         "mdpi/star_blue.png"), null, null);
                 
-                trangles[1] = BitmapFactory.decodeStream(getAssets().open(
+                triangles[1] = BitmapFactory.decodeStream(getAssets().open(
                         "mdpi/star_darkblue.png"), null, null);
-                trangles[2] = BitmapFactory.decodeStream(getAssets().open(
+                triangles[2] = BitmapFactory.decodeStream(getAssets().open(
                         "mdpi/star_greem.png"), null, null);
-                trangles[3] = BitmapFactory.decodeStream(getAssets().open(
+                triangles[3] = BitmapFactory.decodeStream(getAssets().open(
                         "mdpi/star_orange.png"), null, null);
                 flowers[0] = BitmapFactory.decodeStream(getAssets().open(
                         "mdpi/star_greem.png"), null, null);
@@ -183,7 +183,7 @@ public class CubeWallpaper1 extends WallpaperService {
                     // Each star is rotated around the centre on its own, 120 degrees apart.
                     // Restoring after each one keeps the rotations from adding up.
                     c.rotate(angle, centerX, centerY);
-                    c.drawBitmap(trangles[curBitmapIndex], centerX + radius,
+                    c.drawBitmap(triangles[curBitmapIndex], centerX + radius,
                             centerY, null);
                     c.restore();
                     c.save();

@@ -272,7 +272,7 @@ public class GameActivity extends RokonActivity {
 
     }
 
-    public void dissmissLoading() {
+    public void dismissLoading() {
         loadingHandler.sendEmptyMessage(WHAT_END_LOADING);
 
     }

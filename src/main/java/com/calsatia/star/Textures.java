@@ -32,7 +32,7 @@ public class Textures {
 
 	public static Texture texture_bomber;
 	public static Texture diamond_star_yellow;
-	public static Texture diamond_star_greem;
+	public static Texture diamond_star_green;
 	public static Texture diamond_star_orange;
 	public static Texture diamond_star_white;
 	public static Texture diamond_star_blue;
@@ -43,7 +43,7 @@ public class Textures {
 	public static Texture texture_lighting;
 
 	public static RepeatTexture texture_chain;
-	public static Texture diamong_bg_kuang_selected;
+	public static Texture diamond_bg_kuang_selected;
 
 	public static Texture texture_game_score;
 
@@ -163,7 +163,7 @@ public class Textures {
 		loadCubeDiamondParticles(diamondAtlas);
 		diamondAtlas.insert(diamond_star_yellow = new Texture(
 				"star_yellow.png"));
-		diamondAtlas.insert(diamond_star_greem = new Texture("star_greem.png"));
+		diamondAtlas.insert(diamond_star_green = new Texture("star_greem.png"));
 		diamondAtlas
 				.insert(diamond_star_orange = new Texture("star_orange.png"));
 		diamondAtlas.insert(diamond_star_blue = new Texture("star_blue.png"));
@@ -172,7 +172,7 @@ public class Textures {
 		diamondAtlas.insert(diamond_star_darkblue = new Texture(
 				"star_darkblue.png"));
 		diamondAtlas.insert(diamond_star_white = new Texture("star_white.png"));
-		diamondAtlas.insert(diamong_bg_kuang_selected = new Texture(
+		diamondAtlas.insert(diamond_bg_kuang_selected = new Texture(
 				"bg_kuang_select.png"));
 		diamondAtlas.complete();
 
@@ -227,7 +227,7 @@ public class Textures {
 			t = Textures.diamond_star_yellow;
 			break;
 		case 1:
-			t = Textures.diamond_star_greem;
+			t = Textures.diamond_star_green;
 			break;
 		case 2:
 			t = Textures.diamond_star_orange;

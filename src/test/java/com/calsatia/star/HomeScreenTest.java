@@ -49,7 +49,7 @@ public class HomeScreenTest {
         drawing.setBoolean(engine, true);
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
         assertNotNull(Peek.field(engine, "background"));
-        for (String stars : new String[] {"trangles", "flowers", "squares"}) {
+        for (String stars : new String[] {"triangles", "flowers", "squares"}) {
             for (Object star : (Object[]) Peek.field(engine, stars)) {
                 assertNotNull(star);
             }

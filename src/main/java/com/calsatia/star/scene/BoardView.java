@@ -929,7 +929,7 @@ public class BoardView extends GameObject {
 					rotation, false, rotationPivotX, rotationPivotY, false,
 					Rokon.lineLoopBoxBuffer, borderRed, borderGreen,
 					borderBlue, borderAlpha, lineWidth, true,
-					Textures.diamong_bg_kuang_selected, 0, colourBuffer);
+					Textures.diamond_bg_kuang_selected, 0, colourBuffer);
 		}
 		
 		drawCells(gl, camera);

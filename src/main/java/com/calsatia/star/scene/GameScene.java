@@ -83,7 +83,7 @@ public class GameScene extends Scene {
 	private int selection;
 
 	private BoardView board;
-	private Sprite noMoveLitteral;
+	private Sprite noMoveLiteral;
 
 	/** 判断有没有移动 */
 	private boolean hasMove;
@@ -139,7 +139,7 @@ public class GameScene extends Scene {
 
 	/** 重设面板 */
 	private void resetBoard() {
-		float boarWidth, boardHeight, x, y;
+		float boardWidth, boardHeight, x, y;
 		// Each ratio is capped at 1 so the board is never enlarged, and the smaller one is used so
 		// it keeps its shape. For a 320x480 window, rw is about 0.682 and rh about 0.988, so the
 		// ratio is 0.682 and the board is about 320x331.
@@ -150,10 +150,10 @@ public class GameScene extends Scene {
 		rh = (rh > 1) ? 1 : rh;
 		float ratio = rw > rh ? rh : rw;
 
-		boarWidth = BOARD_FIELD_WIDTH * ratio;
+		boardWidth = BOARD_FIELD_WIDTH * ratio;
 		boardHeight = BOARD_FIELD_HEIGHT * ratio;
 
-		x = (windowWidth - boarWidth) / 2;
+		x = (windowWidth - boardWidth) / 2;
 		// Dividing by 3 rather than 2 sets the board above center, leaving more room below for the
 		// menu bar placed at boardRect.bottom plus 20 scaled pixels. In the 320x480 case x is 0
 		// and y is about 49.
@@ -162,10 +162,10 @@ public class GameScene extends Scene {
 		// mScale and boardRect are read by resetButtonLayer and showMenu, so this method must run
 		// before them.
 		mScale = ratio;
-		boardRect = new Rect((int) x, (int) y, (int) (x + boarWidth),
+		boardRect = new Rect((int) x, (int) y, (int) (x + boardWidth),
 				(int) (y + boardHeight));
 
-		board = new BoardView(x, y, boarWidth, boardHeight, ratio, mLevel,
+		board = new BoardView(x, y, boardWidth, boardHeight, ratio, mLevel,
 				GameScene.this);
 		board.setTexture(Textures.texture_board_bg);
 		add(LAYER_BOARD, board);
@@ -268,12 +268,12 @@ public class GameScene extends Scene {
 				scoreChanged = false;
 			}
 		} else if (status == STATUS_FAIL) {
-			if (noMoveLitteral != null) {
+			if (noMoveLiteral != null) {
 				// The no-move image slides down 0.2 per loop until its bottom reaches mid-screen,
 				// then the menu opens.
-				noMoveLitteral.y += 0.2f;
-				if (noMoveLitteral.y >= windowHeight / 2
-						- noMoveLitteral.getHeight()) {
+				noMoveLiteral.y += 0.2f;
+				if (noMoveLiteral.y >= windowHeight / 2
+						- noMoveLiteral.getHeight()) {
 					onMenuClicked();
 				}
 			}
@@ -653,7 +653,7 @@ public class GameScene extends Scene {
 			((GameActivity) activity).setLoadingProgress(75);
 			GLHelper.bindTexture(Textures.mTYellowNumber);
 			((GameActivity) activity).setLoadingProgress(100);
-			((GameActivity) activity).dissmissLoading();
+			((GameActivity) activity).dismissLoading();
 			loadStep = 1;
 		}
 	}

@@ -23,10 +23,10 @@ public class BombParticleController extends DrawableObject {
 
 	public BombParticleController() {
 		super(0, 0, 0, 0);
-		initPariticles();
+		initParticles();
 	}
 
-	private void initPariticles() {
+	private void initParticles() {
 		// The first index selects the kind (0 to KIND-1). The second selects the variant (0 to
 		// TYPE-1).
 		particles = new Texture[KIND][TYPE];

@@ -3,7 +3,7 @@ package com.calsatia.star.scene.object;
 /**
  * Holds a chain type and a span. Only the row and column types count as effect chains.
  */
-public class AbandanedChain {
+public class AbandonedChain {
 	public static final int TYPE_ABANDON_CHAIN = 0;
 	public static final int TYPE_ROW_CHAIN = 1;
 	public static final int TYPE_COL_CHAIN = 2;
@@ -13,7 +13,7 @@ public class AbandanedChain {
 	int startP;
 	int endP;
 	
-	public AbandanedChain(int type) {
+	public AbandonedChain(int type) {
 		this.type = type;
 	}
 	
