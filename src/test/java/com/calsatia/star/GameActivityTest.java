@@ -333,13 +333,13 @@ public class GameActivityTest {
     @Test
     public void pausingSubmitsTheHighScore() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("high_score", 120).commit();
+                .putInt("high_score", 9000).commit();
         launch();
         controller.pause();
         Intent intent = new Intent().putExtra("classname", "com.doodlemobile.gamecenter.LeaderBoardActivity");
         GameCenterActivity center = Robolectric.buildActivity(GameCenterActivity.class, intent).setup().get();
         ViewGroup content = center.findViewById(android.R.id.content);
-        assertTrue(((TextView) content.getChildAt(0)).getText().toString().endsWith("Best score: 120"));
+        assertTrue(((TextView) content.getChildAt(0)).getText().toString().endsWith("Best score: 9000"));
     }
 
     @Test
