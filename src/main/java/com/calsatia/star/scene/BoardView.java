@@ -974,7 +974,7 @@ public class BoardView extends GameObject {
 		cell.bombable = false;
 	}
 
-	private int checkRowChain(int row, int col) {
+	private int checkColChain(int row, int col) {
 		Cell cell = board[row][col];
 
 		int vchain = 1;
@@ -992,7 +992,7 @@ public class BoardView extends GameObject {
 		return vchain;
 	}
 
-	private int checkColChain(int row, int col) {
+	private int checkRowChain(int row, int col) {
 		Cell cell = board[row][col];
 
 		int j = col - 1;

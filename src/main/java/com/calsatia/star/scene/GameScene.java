@@ -166,7 +166,7 @@ public class GameScene extends Scene {
 				(int) (y + boardHeight));
 
 		board = new BoardView(x, y, boardWidth, boardHeight, ratio, mLevel,
-				GameScene.this);
+				this);
 		board.setTexture(Textures.texture_board_bg);
 		add(LAYER_BOARD, board);
 	}
@@ -181,11 +181,10 @@ public class GameScene extends Scene {
 		Texture t_score = Textures.texture_game_score;
 		Texture high_score = Textures.texture_game_high_score;
 
-		// This is a vertical position: the top row sits directly above the board, as tall as the
-		// scaled level texture.
-		float higherbuttonX = boardRect.top - t_lv.getHeight() * ratio;
+		// The top row sits directly above the board, as tall as the scaled level texture.
+		float higherButtonY = boardRect.top - t_lv.getHeight() * ratio;
 
-		scoreSprite = new Sprite(boardRect.left, higherbuttonX, t_score
+		scoreSprite = new Sprite(boardRect.left, higherButtonY, t_score
 				.getWidth()
 				* ratio, t_score.getHeight() * ratio);
 		scoreSprite.setTexture(t_score);
@@ -226,7 +225,7 @@ public class GameScene extends Scene {
 		add(LAYER_BUTTON, highScoreValueSprite);
 
 		levelSprite = new Sprite(boardRect.right - (t_lv.getWidth() * ratio),
-				higherbuttonX, t_lv.getWidth() * ratio, t_lv.getHeight()
+				higherButtonY, t_lv.getWidth() * ratio, t_lv.getHeight()
 						* ratio);
 		levelSprite.setTexture(t_lv);
 		add(LAYER_BUTTON, levelSprite);
