@@ -33,8 +33,8 @@ public class AudioController {
         RokonAudio.mute = preferences.getBoolean("soundMute", false);
         isMusicMute = preferences.getBoolean("musicMute", false);
         audio
-                .setMasterVolume(preferences.getFloat("soundVolume", (float)1.0));
-        musicVolume = preferences.getFloat("musicVolume", (float)1.0);
+                .setMasterVolume(preferences.getFloat("soundVolume", 1.0f));
+        musicVolume = preferences.getFloat("musicVolume", 1.0f);
         // isMute follows the stored sound mute alone; a stored music mute is kept in isMusicMute.
         if (preferences.getBoolean("soundMute", false) == true) {
             isMute = true;

@@ -184,8 +184,7 @@ public class GameActivity extends RokonActivity {
         // The high score stored in the default shared preferences is submitted every time the
         // activity pauses.
         GamePreference preference = new GamePreference(this);
-        ScoreSubmit s = new ScoreSubmit();
-        s.submit(this, preference.getHighScore());
+        new ScoreSubmit().submit(this, preference.getHighScore());
         
         
     }

@@ -42,8 +42,7 @@ public class LuncherWidget extends AppWidgetProvider {
         Intent launchIntent = new Intent();
         launchIntent.setClass(context, GameActivity.class);
         launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        PendingIntent pi = PendingIntent.getActivity(context, 0,
+        return PendingIntent.getActivity(context, 0,
                 launchIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
-        return pi;
     }
 }

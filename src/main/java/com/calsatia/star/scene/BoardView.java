@@ -615,12 +615,7 @@ public class BoardView extends GameObject {
 			}
 		}
 		
-		int[] r = new int[2];
-
-		r[0] = vchain;
-		r[1] = hchain;
-		
-		return r;
+		return new int[] { vchain, hchain };
 	}
 	
 	/**
